@@ -47,8 +47,9 @@ public class Jeu extends SuperRencontre {
 		if (j.equals(mTentant)) {
 			mReturn = super.marque(j);
 			// A game played to 5 gives the set two points: the second super.marque pushes the
-			// score past the objective and calls gagne, and so mSet.marque, once more.
-			if (getObjectif() == 5 && mReturn == true) {
+			// score past the objective and calls gagne, and so mSet.marque, once more, unless the
+			// first point already won the set.
+			if (getObjectif() == 5 && mReturn == true && !mSet.isFini()) {
 				mReturn = super.marque(j);
 			} else if (mReturn == false) {
 				// The point sound is skipped only when the set is one or two points short and this
