@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
@@ -114,5 +116,37 @@ public class RencontreTest {
 		marque(lucas, 5);
 		assertEquals("1", affiche(TournoiMapping.InfoType.J1_SET_POINT));
 		assertEquals("0", affiche(TournoiMapping.InfoType.J1_MATCH_POINT));
+	}
+
+	@Test
+	public void chaqueSonSeJoueSansErreur() throws Exception {
+		PrintStream err = System.err;
+		ByteArrayOutputStream erreurs = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(erreurs, true));
+		try {
+			for (String son : new String[] {"Lucas_point", "Hugo_point", "Jeu", "Lucas_set", "Hugo_set",
+					"Lucas_match", "Hugo_match", "Lucas_tournoi", "Hugo_tournoi"}) {
+				t.playSound("media/" + son + ".mp3");
+			}
+			// Attend la fin des lectures, chacune dans son thread
+			for (int i = 0; i < 200 && joueEncore(); i++) {
+				Thread.sleep(50);
+			}
+		} finally {
+			System.setErr(err);
+		}
+		assertFalse(joueEncore());
+		assertEquals("", erreurs.toString());
+	}
+
+	static boolean joueEncore() {
+		for (StackTraceElement[] pile : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement appel : pile) {
+				if (appel.getClassName().startsWith("javazoom.")) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 }
