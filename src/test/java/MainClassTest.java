@@ -58,7 +58,8 @@ public class MainClassTest {
 	}
 
 	static String texte(String id) throws Exception {
-		return surFx(() -> ((Label) stage.getScene().lookup("#" + id)).getText().trim());
+		Label label = label(id);
+		return surFx(() -> label.getText().trim());
 	}
 
 	/** Un nouveau tournoi, comme MainClass en démarre un après un tournoi gagné */
@@ -87,7 +88,11 @@ public class MainClassTest {
 	public void job2_lesOctetsDuPortMarquentEtUnTournoiGagneRecommence() throws Exception {
 		nouveauTournoi();
 		final boolean[] matchGagne = {false};
-		label("j1MatchPoint").textProperty().addListener((o, avant, apres) -> matchGagne[0] |= apres.trim().equals("1"));
+		Label matchs = label("j1MatchPoint");
+		surFx(() -> {
+			matchs.textProperty().addListener((o, avant, apres) -> matchGagne[0] |= apres.trim().equals("1"));
+			return null;
+		});
 		// 52 points gagnent le tournoi pour Lucas, puis un point pour Hugo dans le nouveau
 		paire.ecrit("t".repeat(52) + "a");
 		for (int i = 0; i < 200; i++) {
