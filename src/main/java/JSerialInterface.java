@@ -132,15 +132,21 @@ import java.util.TooManyListenersException;
 			//Assignation de l'objet SerialPort
 			serialPort = (SerialPort) commPort;
 			//Paramètrage du port
-			serialPort.setSerialPortParams(baudrate, 
-				SerialPort.DATABITS_8, SerialPort.STOPBITS_1, 
-				SerialPort.PARITY_NONE);
+			try {
+				serialPort.setSerialPortParams(baudrate, 
+					SerialPort.DATABITS_8, SerialPort.STOPBITS_1, 
+					SerialPort.PARITY_NONE);
+			} catch (UnsupportedCommOperationException e) {
+				serialPort.close();
+				throw e;
+			}
 			// The port is also kept in the field, so getSerialPort returns this same object
 			// afterwards.
 			return serialPort;
 
 		} else {
 			//Lancement d'une exception
+			commPort.close();
 			throw new isNotSerialPortException();
 		}
 	}

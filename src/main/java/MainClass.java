@@ -97,6 +97,11 @@ public class MainClass extends Application {
 							 t.getCurrentMatch().getCurrentSet().getCurrentJeu().marque(thib);
 						}
 					}
+					// Comme sur le port série, un tournoi gagné laisse la place à un nouveau
+					if (t.isFini) {
+						t = new Tournoi(ant, thib, ant, controleur);
+						t.updateObserver();
+					}
 					
 				}
             	
