@@ -54,7 +54,7 @@ public class Jeu extends SuperRencontre {
 			} else if (mReturn == false) {
 				// The point sound is skipped only when the set is one or two points short and this
 				// game is one point short, because balleGagnante announces instead.
-				if (!(mSet.isBalleGagnante(j) || mSet.isDoubleBBalleGagnante(j)) || !isBalleGagnante(j)) {
+				if (!(mSet.isBalleGagnante(j) || mSet.isDoubleBalleGagnante(j)) || !isBalleGagnante(j)) {
 					playSound("media/Lucas_point.mp3");
 				}
 			}
@@ -93,7 +93,7 @@ public class Jeu extends SuperRencontre {
 		String msg = "";
 		if (mSet.isBalleGagnante(j)) {
 			mSet.balleGagnante(j);
-		} else if (getObjectif() == 5 && mSet.isDoubleBBalleGagnante(j)) {
+		} else if (getObjectif() == 5 && mSet.isDoubleBalleGagnante(j)) {
 			mSet.balleGagnante(j);
 		} else {
 		

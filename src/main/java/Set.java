@@ -54,7 +54,7 @@ public class Set extends SuperRencontre {
 	 * @param j Joueur menant le point
 	 * @return Vrai si on joue à la double balle de jeu
 	 */
-	public boolean isDoubleBBalleGagnante(Joueur j) {
+	public boolean isDoubleBalleGagnante(Joueur j) {
 		// True when two points short, for example 8 of 10, where a game won at objective 5 would
 		// close the set.
 		if (getScore(j) + 2 == getObjectif()) {
