@@ -66,14 +66,14 @@ public class MainClass extends Application {
         
         try {
         	
-            conteneurPrincipal = (AnchorPane)loader.load();
+            conteneurPrincipal = loader.load();
             
             Scene scene = new Scene(conteneurPrincipal);
             this.stagePrincipal.setScene(scene);
             stagePrincipal.show();
             
             
-            controleur = (TournoiMapping) loader.getController();
+            controleur = loader.getController();
       
             
             ant = new Joueur("Lucas");
@@ -166,7 +166,7 @@ public class MainClass extends Application {
 						while ((data = serialPort.getInputStream().read()) > -1){
 							
 							//'t' : point pour le premier joueur
-							if (data == (int) 't') {
+							if (data == 't') {
 								Platform.runLater(
 								new Runnable() {
 
@@ -189,7 +189,7 @@ public class MainClass extends Application {
 
 							
 							//'a' : point pour le second joueur
-							if (data == (int) 'a') {
+							if (data == 'a') {
 								Platform.runLater(
 								new Runnable() {
 
