@@ -72,7 +72,7 @@ public class MainClassTest {
 	}
 
 	@Test
-	public void job1_leTableauSOuvreAZero() throws Exception {
+	public void leTableauSOuvreAZero() throws Exception {
 		assertEquals("Acaciap", stage.getTitle());
 		assertEquals("Lucas", texte("j1Name"));
 		assertEquals("Hugo", texte("j2Name"));
@@ -85,7 +85,7 @@ public class MainClassTest {
 	}
 
 	@Test
-	public void job2_lesOctetsDuPortMarquentEtUnTournoiGagneRecommence() throws Exception {
+	public void lesOctetsDuPortMarquentEtUnTournoiGagneRecommence() throws Exception {
 		nouveauTournoi();
 		final boolean[] matchGagne = {false};
 		Label matchs = label("j1MatchPoint");
@@ -108,7 +108,7 @@ public class MainClassTest {
 	}
 
 	@Test
-	public void job3_lesTouchesMarquent() throws Exception {
+	public void lesTouchesMarquent() throws Exception {
 		nouveauTournoi();
 		// Chaque touche marque un point : 13 points gagnent un set
 		tape("yuiophjklmbn,");

@@ -29,7 +29,7 @@ public class ProgrammesIT {
 	}
 
 	@Test
-	public void job6_verificationsDeLaLigneDeCommande() throws Exception {
+	public void verificationsDeLaLigneDeCommande() throws Exception {
 		String[] r = tableau("--help");
 		assertEquals("255", r[0]);
 		assertTrue(r[1].contains("Syntaxe : java -jar acaciap.jar PORT VITESSE [--help]"));
@@ -48,7 +48,7 @@ public class ProgrammesIT {
 	}
 
 	@Test
-	public void job7_leMoniteurAfficheCeQueLePortEnvoie() throws Exception {
+	public void leMoniteurAfficheCeQueLePortEnvoie() throws Exception {
 		PaireSerie paire = new PaireSerie("COM3");
 		File sortie = new File(paire.dossier, "sortie.txt");
 		Process moniteur = new ProcessBuilder(JAVA, "-Dgnu.io.rxtx.SerialPorts=COM3", "-cp", JAR.getPath(), "JSerialInterface")
